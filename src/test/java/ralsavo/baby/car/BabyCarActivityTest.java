@@ -64,22 +64,12 @@ public class BabyCarActivityTest {
 
     @Test
     public void rightArrowShowsTheNextVehicleAndSaysItsName() {
-        playable(R.raw.spk_bike);
-        tap(R.id.btnRight);
-        assertEquals(R.drawable.bike, picture());
-        assertEquals(CENTRE, margin());
-        shadowMainLooper().idleFor(Duration.ofMillis(300));
-        assertEquals(R.raw.spk_bike, playing());
+        assertArrowShowsAndSays(R.id.btnRight, R.drawable.bike, R.raw.spk_bike);
     }
 
     @Test
     public void leftArrowShowsThePreviousVehicleAndSaysItsName() {
-        playable(R.raw.spk_baby);
-        tap(R.id.btnLeft);
-        assertEquals(R.drawable.baby, picture());
-        assertEquals(CENTRE, margin());
-        shadowMainLooper().idleFor(Duration.ofMillis(300));
-        assertEquals(R.raw.spk_baby, playing());
+        assertArrowShowsAndSays(R.id.btnLeft, R.drawable.baby, R.raw.spk_baby);
     }
 
     @Test
@@ -228,6 +218,15 @@ public class BabyCarActivityTest {
         shadowMainLooper().idle();
         assertEquals(1, frame.getChildCount());
         assertTrue(frame.getChildAt(0) instanceof com.google.ads.AdView);
+    }
+
+    private void assertArrowShowsAndSays(int arrow, int picture, int name) {
+        playable(name);
+        tap(arrow);
+        assertEquals(picture, picture());
+        assertEquals(CENTRE, margin());
+        shadowMainLooper().idleFor(Duration.ofMillis(300));
+        assertEquals(name, playing());
     }
 
     /** Gives the host's media player what it needs to play these sounds. */
