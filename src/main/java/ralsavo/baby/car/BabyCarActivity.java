@@ -279,6 +279,13 @@ public class BabyCarActivity extends Activity implements AdListener {
     }
     @Override
     protected void onDestroy() {  
+        // The animation thread, pending speech and the player would otherwise outlive the screen.
+        m_hAniThread.onTerminate();
+        mHandler.removeMessages(0);
+        if (m_hSound != null) {
+            m_hSound.release();
+            m_hSound = null;
+        }
         if (adView != null)
         {
 	        adView.destroy();
@@ -418,7 +425,7 @@ public class BabyCarActivity extends Activity implements AdListener {
 	
 	// Ticks the animation every 20 ms while not paused
 	class CAniThread extends Thread {	
-		Boolean m_bRun = true;
+		volatile Boolean m_bRun = true;
 		public void onTerminate() {
 			m_bRun = false;
 		}

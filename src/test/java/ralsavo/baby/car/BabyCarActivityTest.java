@@ -109,10 +109,12 @@ public class BabyCarActivityTest {
     }
 
     @Test
-    public void closingDestroysTheAdmobBanner() {
+    public void closingDestroysTheAdmobBannerAndEndsTheAnimationThread() throws InterruptedException {
         View banner = banner();
         controller.pause().stop().destroy();
         assertEquals(View.GONE, banner.getVisibility());
+        activity.m_hAniThread.join(1000);
+        assertFalse(activity.m_hAniThread.isAlive());
     }
 
     @Test
