@@ -78,10 +78,9 @@ public class BabyCarActivity extends Activity implements AdListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
          
         FrameLayout layout = (FrameLayout)findViewById(R.id.AdFrame);
-        // This holds the locale's country code, not its language. Korea gets the Cauly banner and
-        // every other country gets AdMob.
-        String language = getResources().getConfiguration().locale.getCountry(); 
-        if( language.equals("KR") )
+        // Korea gets the Cauly banner and every other country gets AdMob.
+        String country = getResources().getConfiguration().locale.getCountry(); 
+        if( country.equals("KR") )
    	    {		
    			AdInfo ads_info = new AdInfo();
 
