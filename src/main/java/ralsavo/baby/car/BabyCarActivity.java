@@ -323,10 +323,9 @@ public class BabyCarActivity extends Activity implements AdListener {
 	 public void ShowMessage(String strMessage)
 	 {
 		Context context = getApplicationContext();
-		CharSequence text = strMessage;
 		int duration = Toast.LENGTH_LONG;
 
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(context, strMessage, duration);
 		toast.show();	 
 	 }
 	/**
